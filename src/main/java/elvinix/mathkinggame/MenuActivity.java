@@ -167,6 +167,12 @@ public class MenuActivity extends Activity {
         showExitDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     private void showExitDialog() {
         final Dialog exitDialog = new Dialog(this, R.style.customDialog_right_to_left);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -241,12 +241,12 @@ public class ResultActivity extends Activity {
 
     /**
      * Writes the whole window as image.jpg in the external storage root, overwriting any earlier
-     * file. Any failure is only printed, and the share step that follows runs anyway.
+     * file. On any failure the file is deleted, so the share step that follows, which runs anyway,
+     * sends no earlier image.
      */
     private void saveScreenshot() {
+        String mPath = Environment.getExternalStorageDirectory().toString() + "/image.jpg";
         try {
-
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/image.jpg";
 
             // create bitmap screen capture
             View v1 = getWindow().getDecorView().getRootView();
@@ -258,14 +258,18 @@ public class ResultActivity extends Activity {
             File imageFile = new File(mPath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
 
         } catch (Throwable e) {
             e.printStackTrace();
+            new File(mPath).delete();
         }
 
     }
@@ -357,5 +361,11 @@ public class ResultActivity extends Activity {
         // Back leaves without the interstitial that Home may show.
         finish();
 	}
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 	
 	}
