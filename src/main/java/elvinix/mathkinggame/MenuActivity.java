@@ -114,7 +114,7 @@ public class MenuActivity extends Activity {
 
         level1Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                     soundPool.play(buttonSoundId, 1, 1, 0, 0, 1);
 					Intent intent = new Intent(getApplicationContext(), MathKingGameActivity.class);
 					// The game screen reads "level". Level 1 and level 12 are started directly,
@@ -128,7 +128,7 @@ public class MenuActivity extends Activity {
 			
 			modeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                     soundPool.play(buttonSoundId, 1, 1, 0, 0, 1);
 					Intent intent = new Intent(getApplicationContext(), LevelSelectActivity.class);
 					startActivity(intent);
@@ -138,7 +138,7 @@ public class MenuActivity extends Activity {
 			
 			level12Button.setOnClickListener(new View.OnClickListener() {
 				@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                     soundPool.play(buttonSoundId, 1, 1, 0, 0, 1);
 					Intent intent = new Intent(getApplicationContext(), MathKingGameActivity.class);
 					intent.putExtra("level", 12);
@@ -181,7 +181,7 @@ public class MenuActivity extends Activity {
         exitDialog.setContentView(R.layout.exit);
 
         Button yes = (Button) exitDialog.findViewById(R.id.bu_yes);
-        Button later = (Button) exitDialog.findViewById(R.id.bu_no);
+        Button no = (Button) exitDialog.findViewById(R.id.bu_no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class MenuActivity extends Activity {
             }
         });
 
-        later.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();

@@ -245,17 +245,17 @@ public class ResultActivity extends Activity {
      * sends no earlier image.
      */
     private void saveScreenshot() {
-        String mPath = Environment.getExternalStorageDirectory().toString() + "/image.jpg";
+        String imagePath = Environment.getExternalStorageDirectory().toString() + "/image.jpg";
         try {
 
             // create bitmap screen capture
-            View v1 = getWindow().getDecorView().getRootView();
+            View rootView = getWindow().getDecorView().getRootView();
             // The drawing cache is enabled just long enough to read it.
-            v1.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            rootView.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
 
-            File imageFile = new File(mPath);
+            File imageFile = new File(imagePath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             try {
@@ -269,7 +269,7 @@ public class ResultActivity extends Activity {
 
         } catch (Throwable e) {
             e.printStackTrace();
-            new File(mPath).delete();
+            new File(imagePath).delete();
         }
 
     }
@@ -278,8 +278,8 @@ public class ResultActivity extends Activity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpg");
         // Must name the same path that saveScreenshot writes.
-        String mPath = Environment.getExternalStorageDirectory() + "/image.jpg";
-        Uri uri = Uri.fromFile(new File(mPath));
+        String imagePath = Environment.getExternalStorageDirectory() + "/image.jpg";
+        Uri uri = Uri.fromFile(new File(imagePath));
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_intent));
