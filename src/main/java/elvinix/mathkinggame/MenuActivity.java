@@ -107,8 +107,7 @@ public class MenuActivity extends Activity {
 
         // nextInt(5) returns 0 to 4, so about one launch in five asks for a rating until the user
         // has voted. The dialog is shown after the splash, so it appears above it.
-        int nextInt = random.nextInt(5);
-        if (nextInt == 1 && appRate == 0) {
+        if (random.nextInt(5) == 1 && appRate == 0) {
             showRateDialog();
         }
 
